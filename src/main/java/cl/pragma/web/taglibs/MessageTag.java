@@ -1,0 +1,3 @@
+package cl.pragma.web.taglibs;
+
+public class MessageTag extends org.apache.struts.taglib.bean.MessageTag {}

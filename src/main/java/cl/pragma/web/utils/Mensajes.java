@@ -1,0 +1,34 @@
+package cl.pragma.web.utils;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.apache.struts.action.ActionError;
+import org.apache.struts.action.ActionErrors;
+
+public class Mensajes {
+	/**
+	 * retorna un Action error con el codigo del mensaje
+	 * 
+	 * @param codigoMensaje
+	 * @return
+	 */
+	private static ActionError creaActionError(String codigoMensaje) {
+		return new ActionError(codigoMensaje);
+	}
+
+	public static void addMensaje(HttpServletRequest request, String property, ActionError mensaje) {
+		ActionErrors errors = (ActionErrors) request
+				.getAttribute("org.apache.struts.action.ERROR");
+		if (errors == null) {
+			errors = new ActionErrors();
+		}
+	
+		errors.add(property, mensaje);
+		request.setAttribute("org.apache.struts.action.ERROR", errors);
+	}
+
+	public static void addMensaje(HttpServletRequest request, ActionError mensajeGlobal) {
+		addMensaje(request, "org.apache.struts.action.GLOBAL_ERROR", mensajeGlobal);
+	}
+
+}
