@@ -35,6 +35,10 @@ abstract class BaseTag extends WriteTag {
 			output = value.toString();
 		}
 
+		if (filter) {
+			output = ResponseUtils.filter(output);
+		}
+
 		if (styleClass != null) {
 			output = new StringBuffer().append("<span class=\"").append(styleClass).append("\">")
 					.append(output)
@@ -42,12 +46,7 @@ abstract class BaseTag extends WriteTag {
 					.toString();
 		}
 
-		if (filter) {
-			ResponseUtils.write(pageContext, ResponseUtils.filter(output));
-		}
-		else {
-			ResponseUtils.write(pageContext, output);
-		}
+		ResponseUtils.write(pageContext, output);
 
 		return SKIP_BODY;
 	}

@@ -26,17 +26,17 @@ public class HayMensajesTag extends BodyTagSupport {
 
 		// Preprocesar los mensajes guardados en el request
 		try {
-			Object valor = pageContext.getAttribute(Globals.ERROR_KEY,
+			Object valor = pageContext.getAttribute(name,
 					PageContext.REQUEST_SCOPE);
 			if (valor != null) {
 				if (valor instanceof String) {
-					errors.add(Globals.ERROR_KEY, new ActionError((String) valor));
+					errors.add(ActionErrors.GLOBAL_ERROR, new ActionError((String) valor));
 				}
 				else {
 					if (valor instanceof String[]) {
 						String[] mensajes = (String[]) valor;
 						for (int i = 0; i < mensajes.length; i++) {
-							errors.add(Globals.ERROR_KEY, new ActionError(mensajes[i]));
+							errors.add(ActionErrors.GLOBAL_ERROR, new ActionError(mensajes[i]));
 						}
 					}
 					else {
@@ -56,7 +56,7 @@ public class HayMensajesTag extends BodyTagSupport {
 		}
 
 		if (property == null && !"true".equals(todos)) {
-			vaElBody = errors.size(Globals.ERROR_KEY) > 0;
+			vaElBody = errors.size(ActionErrors.GLOBAL_ERROR) > 0;
 		}
 		else if (property == null && "true".equals(todos)) {
 			vaElBody = errors.size() > 0;
