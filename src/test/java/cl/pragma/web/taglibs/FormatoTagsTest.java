@@ -52,7 +52,7 @@ public class FormatoTagsTest {
 	@Test
 	public void rutDeUnRutDeUnEnteroYConPropertyDv() throws Exception {
 		assertEquals("12.345.678-5", escribir(new RutTag(), Rut.get(new Integer(12345678))));
-		assertEquals("7.654.321-6", escribir(new RutTag(), new Integer(7654321)));
+		assertEquals("10.000.013-K", escribir(new RutTag(), new Integer(10000013)));
 		Map persona = new HashMap();
 		persona.put("rut", new Long(11111111));
 		persona.put("dv", "1");

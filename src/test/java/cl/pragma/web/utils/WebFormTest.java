@@ -45,7 +45,7 @@ public class WebFormTest {
 		form.setNumero("1.234.567");
 		form.setEntero("42");
 		form.setMonto("1.234,5");
-		form.setRut("12.345.678-5");
+		form.setRut("10000004-0");
 		form.setFecha("14/12/2026");
 		form.setHora("09:05");
 		form.setActivo("true");
@@ -56,16 +56,13 @@ public class WebFormTest {
 		return form;
 	}
 
-	/** Los errores como "propiedad=clave" en el orden en que se agregaron. */
+	/** Los errores como "propiedad=clave", las propiedades en el orden en que se agregaron. */
 	private String errores(ActionErrors errors) {
 		StringBuffer sb = new StringBuffer();
-		for (Iterator it = errors.get(); it.hasNext();) {
-			ActionError error = (ActionError) it.next();
-			for (Iterator props = errors.properties(); props.hasNext();) {
-				String prop = (String) props.next();
-				for (Iterator deProp = errors.get(prop); deProp.hasNext();) {
-					if (deProp.next() == error) sb.append(sb.length() > 0 ? " " : "").append(prop).append("=").append(error.getKey());
-				}
+		for (Iterator props = errors.properties(); props.hasNext();) {
+			String prop = (String) props.next();
+			for (Iterator it = errors.get(prop); it.hasNext();) {
+				sb.append(sb.length() > 0 ? " " : "").append(prop).append("=").append(((ActionError) it.next()).getKey());
 			}
 		}
 		return sb.toString();
@@ -78,7 +75,7 @@ public class WebFormTest {
 		assertEquals(new Long(1234567), form.getLong("numero"));
 		assertEquals(new Integer(42), form.getInteger("entero"));
 		assertEquals(new Double(1234.5), form.getDouble("monto"));
-		assertEquals(12345678, form.getRut("rut").getNumero());
+		assertEquals(10000004, form.getRut("rut").getNumero());
 		assertEquals(new GregorianCalendar(2026, 11, 14).getTime(), form.getDate("fecha"));
 		assertEquals(new GregorianCalendar(1970, 0, 1, 9, 5).getTime(), form.getTimestamp("hora"));
 		assertEquals(Boolean.TRUE, form.getBoolean("activo"));
