@@ -63,7 +63,7 @@ public class FiltroSession implements Filter {
     this.paginasSinVerificar = new Vector();
     this.verificarAtributos = new Vector();
     this.redirect = filterConfig.getInitParameter("redirect");
-    this.paginasSinVerificar.add(this.redirect);
+    this.paginasSinVerificar.add(this.redirect.substring(this.redirect.lastIndexOf("/") + 1));
     
     attribs = filterConfig.getInitParameter("atributos");
     if (attribs != null) {

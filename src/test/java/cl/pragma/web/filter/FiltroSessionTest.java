@@ -46,6 +46,11 @@ public class FiltroSessionTest {
 	public void unaPaginaDeNoAplicarPasa() throws Exception {
 		pedir("/app/ayuda.do");
 		assertEquals("/app/ayuda.do", ((MockHttpServletRequest) chain.getRequest()).getRequestURI());
+
+		// la pagina de redirect tambien, si el filtro la cubre
+		chain = new MockFilterChain();
+		pedir("/app/login.jsp");
+		assertEquals("/app/login.jsp", ((MockHttpServletRequest) chain.getRequest()).getRequestURI());
 	}
 
 	@Test
