@@ -40,7 +40,7 @@ public class ConfiguracionPragmaWeb extends HttpServlet {
 
 			StringTokenizer st = new StringTokenizer(param, ",");
 			while (st.hasMoreTokens()) {
-				String file = st.nextToken();
+				String file = st.nextToken().trim();
 				URL conf = config.getServletContext().getResource(file);
 				log.info("Cargando archivo de configuracion "+file);
 				DatosWeb.addArchivo( conf );

@@ -51,10 +51,11 @@ public class DatosWeb {
 	 * @throws Exception
 	 */
 	public synchronized static void addArchivo(URL archivoXml) throws Exception {
+		Vector datosArchivo = ArchivoConfig.cargar(archivoXml);
 		if (datos == null) {
 			datos = new DatosWeb();
 		}
-		datos.addDatos(ArchivoConfig.cargar(archivoXml));
+		datos.addDatos(datosArchivo);
 	}
 	
 	DatosWeb() {

@@ -184,12 +184,13 @@ public abstract class WebForm extends ActionForm {
 
     protected ActionErrors validate(){
 	    ActionErrors errors = new ActionErrors();
+	    mensajesGlobalesAgregados.clear();
     	Iterator itCampos;
     	try {
     		itCampos = DatosWeb.getDatos().getCampos(this.getClass()).iterator();
 		} catch (Exception e) {
 			log.error("WebForm",e);
-			return null;
+			throw new RuntimeException(e.getMessage(), e);
 		}
     	
     	CAMPO:while (itCampos.hasNext()){
@@ -276,7 +277,7 @@ public abstract class WebForm extends ActionForm {
 		if ("email".equals(tipo)) {
 			int n1 = valor.indexOf('@');
 			int n2 = valor.indexOf('.', n1);
-			int n3 = valor.lastIndexOf('.', n2);
+			int n3 = valor.lastIndexOf('.');
 			return (n1>=1 && n2>=n1+2 && n3<=valor.length()-3) ? true: false;
 		}
         if ("url".equals(tipo)){

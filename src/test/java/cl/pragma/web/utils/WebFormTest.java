@@ -112,6 +112,12 @@ public class WebFormTest {
 		assertEquals("texto=largo-max entero=valor-maximo correo=email", errores(form.validate(null, pagina.request)));
 	}
 
+	@Test(expected = RuntimeException.class)
+	public void unFormSinConfiguracionNoPasaLaValidacion() {
+		new WebForm() {
+		}.validate(null, pagina.request);
+	}
+
 	@Test
 	public void setObjectEscribeElCampoFormateado() throws Exception {
 		Date fecha = new GregorianCalendar(2026, 11, 14).getTime();
