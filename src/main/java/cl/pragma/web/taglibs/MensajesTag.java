@@ -73,7 +73,7 @@ public class MensajesTag extends ErrorsTag {
 				}
 			}
 		}
-		catch (Exception e) {
+		catch (RuntimeException e) {
 
 		}
 

@@ -33,7 +33,7 @@ public class SeleccionTag extends TagSupport {
 		sb.append("<input type=\"checkbox\"");
 		sb.append(" name=\"").append(nombre).append("_").append(i).append("\"");
 		sb.append(" id=\"").append(nombre).append("_").append(i).append("\"");
-		sb.append(" value=\"").append(value).append("\"");
+		sb.append(" value=\"").append(ResponseUtils.filter(value)).append("\"");
 		if (styleClass != null) {
 			sb.append(" class=\"");
 			sb.append(styleClass);

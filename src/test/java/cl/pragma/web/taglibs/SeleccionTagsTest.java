@@ -30,6 +30,8 @@ public class SeleccionTagsTest {
 		assertEquals("<input type=\"checkbox\" name=\"sel_0\" id=\"sel_0\" value=\"3\">", seleccion("sel", "3"));
 		assertEquals("<input type=\"checkbox\" name=\"sel_1\" id=\"sel_1\" value=\"7\">", seleccion("sel", "7"));
 		assertEquals("<input type=\"checkbox\" name=\"otra_0\" id=\"otra_0\" value=\"9\">", seleccion("otra", "9"));
+		assertEquals("<input type=\"checkbox\" name=\"otra_1\" id=\"otra_1\" value=\"&quot;A&quot; &amp; &lt;B&gt;\">",
+				seleccion("otra", "\"A\" & <B>"));
 	}
 
 	private String enviar(String type) throws Exception {

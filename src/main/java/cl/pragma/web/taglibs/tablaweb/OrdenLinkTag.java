@@ -165,8 +165,6 @@ public class OrdenLinkTag extends LinkTag {
 
 	
 
-		this.href+= (this.href.indexOf("?") < 0 ? "?"  : "&");
-	    this.href+=	this.parametroLink();
 		String url = null;
 		try {
 			url =
@@ -177,8 +175,9 @@ public class OrdenLinkTag extends LinkTag {
 					page,
 					action,
 					params,
-					anchor,
+					null,
 					false);
+			url += (url.indexOf("?") < 0 ? "?" : "&") + this.parametroLink() + (anchor == null ? "" : "#" + anchor);
 		} catch (MalformedURLException e) {
 			RequestUtils.saveException(pageContext, e);
 			// The JSP 1.2 spec doesn't say what exception we should throw,

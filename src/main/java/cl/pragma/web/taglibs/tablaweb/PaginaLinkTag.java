@@ -74,6 +74,11 @@ public class PaginaLinkTag extends LinkTag
 	 */
 	public static final String KEY_FIN_POR_DEFECTO = "pagina.fin"; 
 
+	/**
+	 * Key de mensaje por defecto cuando no hay datos.
+	 */
+	public static final String KEY_SIN_DATOS_POR_DEFECTO = "pagina.sinDatos"; 
+
 	
  
 	/**
@@ -100,6 +105,22 @@ public class PaginaLinkTag extends LinkTag
 
 	public void setKeySinDatos(java.lang.String newKeySinDatos) {
 		keySinDatos = newKeySinDatos;
+	}
+
+	public void setKeyInicio(java.lang.String newKeyInicio) {
+		keyInicio = newKeyInicio;
+	}
+
+	public void setKeyAnterior(java.lang.String newKeyAnterior) {
+		keyAnterior = newKeyAnterior;
+	}
+
+	public void setKeySiguiente(java.lang.String newKeySiguiente) {
+		keySiguiente = newKeySiguiente;
+	}
+
+	public void setKeyFin(java.lang.String newKeyFin) {
+		keyFin = newKeyFin;
 	}
 
 	public int doStartTag() throws JspException {
@@ -144,7 +165,7 @@ public class PaginaLinkTag extends LinkTag
 	    } 
 
 	    if ("SinDatos".equals(tipo)) {
-	        String s =  org.apache.struts.util.RequestUtils.message(pageContext,org.apache.struts.Globals.MESSAGES_KEY,org.apache.struts.Globals.LOCALE_KEY,keySinDatos);
+	        String s =  org.apache.struts.util.RequestUtils.message(pageContext,org.apache.struts.Globals.MESSAGES_KEY,org.apache.struts.Globals.LOCALE_KEY,keySinDatos == null ? KEY_SIN_DATOS_POR_DEFECTO : keySinDatos);
 	        ResponseUtils.write(pageContext, s);
 	        
            return(EVAL_PAGE);
@@ -216,10 +237,9 @@ public class PaginaLinkTag extends LinkTag
 		}
 
 	
-		this.href+= (this.href.indexOf("?") < 0 ? "?"  : "&"); 
 		int i  =  ((Integer) pageContext.getAttribute(IteratePaginasTag.NUM_ATTRIBUTE)).intValue();
 		TablaWeb tabla = (TablaWeb) pageContext.getAttribute(IteratePaginasTag.TABLA_ATTRIBUTE);
-		this.href+= tabla.getVariableParametro("_pg") + "=" + i;
+		String parametro = tabla.getVariableParametro("_pg") + "=" + i;
 
 		// Use our inherited functionality
 		String url = null;
@@ -232,8 +252,9 @@ public class PaginaLinkTag extends LinkTag
 					page,
 					action,
 					params,
-					anchor,
+					null,
 					false);
+			url += (url.indexOf("?") < 0 ? "?" : "&") + parametro + (anchor == null ? "" : "#" + anchor);
 		} catch (MalformedURLException e) {
 			RequestUtils.saveException(pageContext, e);
 			// The JSP 1.2 spec doesn't say what exception we should throw,
