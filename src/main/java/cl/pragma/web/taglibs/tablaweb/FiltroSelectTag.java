@@ -57,7 +57,7 @@ public int doStartTag() throws JspException{
 
 	Collection listaCodigos = (Collection) o;
 	Filtro filtro = tabla.getFiltro(filtroPor);
-	String paramFiltro = tabla.getVariableParametro("_flt_") + filtroPor;	
+	String paramFiltro = tabla.getVariableParametro(TablaWeb.FILTRO_COLUMNA) + filtroPor;	
 	StringBuffer sb = new StringBuffer("<select name=\"");
 	sb.append(paramFiltro );
 	sb.append("\"");

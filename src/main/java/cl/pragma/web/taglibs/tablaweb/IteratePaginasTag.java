@@ -143,7 +143,7 @@ public class IteratePaginasTag extends BodyTagSupport {
 
 				if ( "Siguiente".equals(pageContext.getAttribute(TIPO_ATTRIBUTE)) ) {
 					pageContext.setAttribute(NUM_ATTRIBUTE,new Integer(tabla.getTotalPaginas()));	
-					pageContext.setAttribute("p2_IteratePaginas","Fin");
+					pageContext.setAttribute(TIPO_ATTRIBUTE,"Fin");
 			        return (EVAL_BODY_TAG);
 				}
 

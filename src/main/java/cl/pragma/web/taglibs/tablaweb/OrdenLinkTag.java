@@ -72,8 +72,8 @@ public class OrdenLinkTag extends LinkTag {
 		
 		TablaWeb tabla = (TablaWeb) pageContext.getAttribute(TABLA_ATT);
 		
-		String ordenVar = tabla.getVariableParametro("_ord");
-		String paginaVar = tabla.getVariableParametro("_pg");
+		String ordenVar = tabla.getVariableParametro(TablaWeb.ORDEN_COLUMNA);
+		String paginaVar = tabla.getVariableParametro(TablaWeb.PAGINA_ACTUAL);
 		String ordenActual = tabla.getOrden().getProperty();
 		
 		StringBuffer stb =  new StringBuffer(paginaVar).append("=1&").append(ordenVar).append("=");

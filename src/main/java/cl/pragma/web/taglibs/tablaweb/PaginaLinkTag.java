@@ -239,7 +239,7 @@ public class PaginaLinkTag extends LinkTag
 	
 		int i  =  ((Integer) pageContext.getAttribute(IteratePaginasTag.NUM_ATTRIBUTE)).intValue();
 		TablaWeb tabla = (TablaWeb) pageContext.getAttribute(IteratePaginasTag.TABLA_ATTRIBUTE);
-		String parametro = tabla.getVariableParametro("_pg") + "=" + i;
+		String parametro = tabla.getVariableParametro(TablaWeb.PAGINA_ACTUAL) + "=" + i;
 
 		// Use our inherited functionality
 		String url = null;
