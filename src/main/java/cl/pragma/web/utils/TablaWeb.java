@@ -230,7 +230,7 @@ public class TablaWeb implements Collection {
 		//calcular la cantidad de páginas
 		totalPaginas = totalElementos==0? 0 : (totalElementos-1)/largoPagina + 1;
 		//obtener el número de la página actual
-		String pagS = (String)getParametro(getVariableParametro(PAGINA_ACTUAL));
+		String pagS = getParametro(getVariableParametro(PAGINA_ACTUAL));
 
 		if (pagS == null) {
 			//página inicial
@@ -276,7 +276,7 @@ public class TablaWeb implements Collection {
 	 */
 	private String getParametro(String parametro) {
 		//preguntar si el parametro existe
-		String valor = (String)request.getParameter(parametro);
+		String valor = request.getParameter(parametro);
 		//si el valor es null
 		if (valor == null) {
 			//obtener el parametro de la sesion

@@ -92,8 +92,6 @@ public class OrdenLinkTag extends LinkTag {
 	
 	private String textoDespuesDelLink() throws JspException {
 		TablaWeb tabla = (TablaWeb) pageContext.getAttribute(TABLA_ATT);
-		tabla.getVariableParametro("_ord");
-		tabla.getVariableParametro("_pg");
 		String ordenActual = tabla.getOrden().getProperty();
 		
 		if (ordenActual != null && ordenActual.startsWith("-")
