@@ -3,6 +3,7 @@ package cl.pragma.web.taglibs;
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.tagext.TagSupport;
 
+import org.apache.struts.Globals;
 import org.apache.struts.util.MessageResources;
 import org.apache.struts.util.RequestUtils;
 import org.apache.struts.util.ResponseUtils;
@@ -31,8 +32,8 @@ public class EnviarSeleccionTag extends TagSupport {
 
 	public int doStartTag() throws JspException {
 		String confirm = RequestUtils.message(pageContext,
-				"org.apache.struts.action.MESSAGE",
-				"org.apache.struts.action.LOCALE", keyConfirm);
+				Globals.MESSAGES_KEY,
+				Globals.LOCALE_KEY, keyConfirm);
 
 		StringBuffer sb = new StringBuffer();
 		if ("button".equals(type)) {

@@ -6,6 +6,7 @@ import java.util.Vector;
 
 import javax.servlet.http.HttpServletRequest;
 
+import org.apache.struts.Globals;
 import org.apache.struts.util.MessageResources;
 
 /**
@@ -14,7 +15,7 @@ import org.apache.struts.util.MessageResources;
 public class ListaCeroUno extends Vector {
 	
 	public static synchronized Collection getListaCeroUno(HttpServletRequest request, Locale userLocale) {
-		MessageResources resources = (MessageResources) request.getAttribute("org.apache.struts.action.MESSAGE");
+		MessageResources resources = (MessageResources) request.getAttribute(Globals.MESSAGES_KEY);
 		
 		ListaCeroUno lista = new ListaCeroUno();
 		lista.add(new Option("1", resources.getMessage(userLocale,"pragma.web.mensaje.si")));

@@ -2,6 +2,7 @@ package cl.pragma.web.utils;
 
 import javax.servlet.http.HttpServletRequest;
 
+import org.apache.struts.Globals;
 import org.apache.struts.action.ActionError;
 import org.apache.struts.action.ActionErrors;
 
@@ -18,17 +19,17 @@ public class Mensajes {
 
 	public static void addMensaje(HttpServletRequest request, String property, ActionError mensaje) {
 		ActionErrors errors = (ActionErrors) request
-				.getAttribute("org.apache.struts.action.ERROR");
+				.getAttribute(Globals.ERROR_KEY);
 		if (errors == null) {
 			errors = new ActionErrors();
 		}
 	
 		errors.add(property, mensaje);
-		request.setAttribute("org.apache.struts.action.ERROR", errors);
+		request.setAttribute(Globals.ERROR_KEY, errors);
 	}
 
 	public static void addMensaje(HttpServletRequest request, ActionError mensajeGlobal) {
-		addMensaje(request, "org.apache.struts.action.GLOBAL_ERROR", mensajeGlobal);
+		addMensaje(request, ActionErrors.GLOBAL_ERROR, mensajeGlobal);
 	}
 
 }
