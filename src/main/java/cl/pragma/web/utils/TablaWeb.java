@@ -16,7 +16,7 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
 /**
- * implementa una vista consultada por medio de una soga/request para ser representada en el JSP.
+ * implementa una vista consultada por medio de un request para ser representada en el JSP.
  * Las caracteristicas de esta vista son:
  * <UL>
  * <LI>Orden por colummns
@@ -62,7 +62,7 @@ public class TablaWeb implements Collection {
 	private String id;
 	
 	/**
-	 * La soga o 'request' HTTP
+	 * El request HTTP
 	 */
 	private HttpServletRequest request;
 	
@@ -104,7 +104,7 @@ public class TablaWeb implements Collection {
 	 * </UL>
 	 * @param datos las datos para filtrar
 	 * @param idUnico id para el filtro
-	 * @param request La soga con los parametros
+	 * @param request El request con los parametros
 	 * @param largoPaginaPorDefecto cantidad de líneas a mostrar si el parámetro no lo define luego
 	 * @param comparador orden de la vista (si es null toma el default)
 	 * @param filtros filtros de la vista
@@ -272,7 +272,7 @@ public class TablaWeb implements Collection {
 	/**
 	 * 
 	 * @param parametro nombre del parametro a consultar
-	 * @return el valor de un parametro de la soga (almacenada en la sesion)
+	 * @return el valor de un parametro del request (almacenado en la sesion)
 	 */
 	private String getParametro(String parametro) {
 		//preguntar si el parametro existe

@@ -90,7 +90,7 @@ public int doStartTag() throws JspException{
 			printOption(sb, valCodigo.toString(), valNombre.toString(), filtro);
 		}
 	} catch (Exception e) {
-		log.error("FiltroNombreCodigoTag",e);
+		log.error("FiltroSelectTag",e);
 		throw new JspException(e);
 	}
 	sb.append("</select>");
